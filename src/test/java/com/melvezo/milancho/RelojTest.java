@@ -1,6 +1,7 @@
 package com.melvezo.milancho;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.LocalDate;
@@ -37,8 +38,9 @@ public class RelojTest {
         while (SIN_ESCRIBIR.equals(label.getText()) && System.currentTimeMillis() < limite) {
             Thread.sleep(20);
         }
-        assertTrue(!SIN_ESCRIBIR.equals(label.getText()), "El reloj no escribió en el label");
-        return label.getText();
+        String texto = label.getText();
+        assertNotEquals(SIN_ESCRIBIR, texto, "El reloj no escribió en el label");
+        return texto;
     }
 
     @Test
