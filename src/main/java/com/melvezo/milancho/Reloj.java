@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 
 import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 
 /**
  * Clase reloj, para visualizar hora y/o fecha en un label dado.
@@ -46,6 +47,8 @@ public class Reloj implements Runnable {
         // including hilo. If start ran before hilo was assigned, the loop check would fail at
         // once.
         hilo = new Thread(this);
+        //Hilo demonio, para que no mantenga vivo el programa al cerrar sus ventanas.
+        hilo.setDaemon(true);
         hilo.start();
     }
     
@@ -56,7 +59,7 @@ public class Reloj implements Runnable {
     public void run() {
         Thread currentThread = Thread.currentThread();
         
-        // hilo is final, so in this code the loop never ends.
+        // hilo is final, so the loop ends only when the thread is interrupted.
         while (currentThread == hilo) {
             try {
                 //Obtiene fecha/hora actual.
@@ -64,15 +67,14 @@ public class Reloj implements Runnable {
                 
                 //Lee los valores válidos para el formato a mostrar.
                 String mostrar = "";
-                // Parts are joined with " / " only between adjacent ones. With day and year but no
-                // month, the year is not shown.
+                // Parts are joined with " / ".
                 if(mDia) {
                     mostrar += dia;
                     if(mMes) {
                         mostrar += " / " + mes;
-                        if(mAnio) {
-                            mostrar += " / " + anio;
-                        }
+                    }
+                    if(mAnio) {
+                        mostrar += " / " + anio;
                     }
                 } else if(mMes) {
                     mostrar += mes;
@@ -91,14 +93,16 @@ public class Reloj implements Runnable {
                     mostrar += hora + ":" + minutos + ":" + segundos + " " + AM_PM;
                 }
                 
-                //"Imprime" la fecha y/o hora en el Label.
-                label.setText(mostrar);
+                //"Imprime" la fecha y/o hora en el Label, desde el hilo de eventos de Swing.
+                String texto = mostrar;
+                SwingUtilities.invokeLater(() -> label.setText(texto));
                 
                 //Pausa el hilo por 1 segundo.
                 Thread.sleep(1000);
             } catch (InterruptedException ex) {
-                // An interrupt only prints its message; the loop keeps running.
+                // An interrupt prints its message and stops the clock.
                 System.out.println(ex.getMessage());
+                break;
             }
         }
     }

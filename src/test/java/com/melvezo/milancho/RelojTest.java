@@ -11,6 +11,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -69,9 +70,23 @@ public class RelojTest {
         assertEquals(dia + " / " + mes, leer(true, true, false, false));
         assertEquals(mes + " / " + anio, leer(false, true, true, false));
         assertEquals(anio, leer(false, false, true, false));
-        //Sin mes, el año no se muestra.
-        assertEquals(dia, leer(true, false, true, false));
+        assertEquals(dia + " / " + anio, leer(true, false, true, false));
         assertEquals("", leer(false, false, false, false));
+    }
+
+    @Test
+    public void elHiloNoMantieneVivoElPrograma() throws InterruptedException {
+        leer(false, false, false, true);
+        boolean hallado = false;
+        for (Map.Entry<Thread, StackTraceElement[]> hilo : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement paso : hilo.getValue()) {
+                if (paso.getClassName().equals(Reloj.class.getName()) && paso.getMethodName().equals("run")) {
+                    assertTrue(hilo.getKey().isDaemon(), "El hilo del reloj no es demonio");
+                    hallado = true;
+                }
+            }
+        }
+        assertTrue(hallado, "No se halló el hilo del reloj");
     }
 
     @Test
