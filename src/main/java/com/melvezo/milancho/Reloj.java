@@ -118,7 +118,7 @@ public class Reloj implements Runnable {
         if (calendario.get(Calendar.HOUR_OF_DAY) >= 12) {
             AM_PM = "PM";
             if (calendario.get(Calendar.HOUR_OF_DAY) > 12) {
-                hora = String.valueOf(calendario.get((Calendar.HOUR_OF_DAY)) - 12);
+                hora = String.valueOf(calendario.get(Calendar.HOUR_OF_DAY) - 12);
             } else {
                 hora = "12";
             }
